@@ -13,11 +13,12 @@ import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -51,7 +52,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	protected Box2DDebugRenderer renderer;
 	protected OrthographicCamera camera;
 	protected OrthographicCamera cameraDebug;
-	GL10 gl;
+	GL20 gl;
 
 	float CameraWidth = 800;
 	float CameraHeight = 480;
@@ -218,7 +219,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	@Override
 	public void create() {
 		Gdx.input.setCatchBackKey(true);
-		gl = Gdx.gl10;
+		gl = Gdx.gl20;
 		// create camera
 		camera = new OrthographicCamera(800, 480);
 		camera.position.set(400, 0, 0);
@@ -401,7 +402,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 
 	@Override
 	public void render() {
-		gl = Gdx.gl10;
+		gl = Gdx.gl20;
 
 		// Set by ExitApp after it disposes the world, batch and font, so render must not touch
 		// them afterwards.
@@ -500,7 +501,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		mBodyArray.get(0).setLinearVelocity(0, 0);
 		mBodyArray.get(0).setActive(false);
 		mBodyArray.get(0).getFixtureList().get(0).getShape().setRadius(mBallSize / 2);
-		flames[0].getEmitters().get(0).getScale().setHigh((float) mBallSize * 15);
+		flames[0].getEmitters().get(0).getXScale().setHigh((float) mBallSize * 15);
 
 		// A bonus appears 25% of the time, placed between x = 14 m and the ball's x, and between
 		// 30 and 40 m high.
@@ -763,7 +764,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 				// divided by 5 becomes the launch speed in m/s. Dragging 100 px left of the ball
 				// gives +20 m/s in x.
 				direction.set(-(testPoint.x - (hitBody.getPosition().x * mWorldScale)), -(testPoint.y - (hitBody.getPosition().y * mWorldScale)));
-				direction.div(5);
+				direction.scl(1 / 5f);
 			}
 		}
 
@@ -867,15 +868,15 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		// Each scroll notch changes the zoom of both cameras by 0.05.
-		cameraZ += amount * 0.05f;
+		cameraZ += amountY * 0.05f;
 		return false;
 	}
 
 	public void ClearScreen() {
 		gl.glClearColor(0, 0, 0, 1);
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	}
 
 	public void Background() {
@@ -892,13 +893,11 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		// Recentred every frame because resize replaces the cameras with new ones at the origin.
 		camera.position.set(CameraWidth / 2, CameraHeight / 2, 0);
 		camera.update();
-		camera.apply(gl);
 
 		cameraDebug.zoom = cameraZ;
 		cameraDebug.position.set(CameraWidth / mWorldScale / 2, CameraHeight / mWorldScale / 2, 1);
 		cameraDebug.zoom = cameraZ;
 		cameraDebug.update();
-		cameraDebug.apply(gl);
 	}
 
 	Vector2 trajectoryPosition = new Vector2();
@@ -956,10 +955,10 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		// reopened around it.
 		spriteBatch.end();
 		shapeRenderer.setProjectionMatrix(camera.combined);
-		shapeRenderer.begin(ShapeType.FilledRectangle);
+		shapeRenderer.begin(ShapeType.Filled);
 		// At full time the colour is (0.25, 0.5, 0); when empty it is (0.75, 0, 0).
 		shapeRenderer.setColor(0.75f - (mBurnTimer / 200), mBurnTimer / 200, 0, 1.0f);
-		shapeRenderer.filledRect(240, 427, mBurnTimer * 3.2f, 16);
+		shapeRenderer.rect(240, 427, mBurnTimer * 3.2f, 16);
 		shapeRenderer.end();
 		spriteBatch.begin();
 	}
@@ -1047,11 +1046,11 @@ public class Basketball implements ApplicationListener, InputProcessor {
 			strScore.append("+").append(mScoreAmount / 1000).append("K");
 			// This scale must be undone after drawing, because the font is shared with the score
 			// text.
-			font.scale(-0.5f);
+			font.getData().scale(-0.5f);
 			font.setColor(1, 0, 0, mScoreCount / 3f);
 			FontKerning(strScore, 90, 400 - mScoreCount * 30, ALIGN_CENTER);
 			font.setColor(1, 1, 1, 1);
-			font.scale(0.5f);
+			font.getData().scale(0.5f);
 		}
 	}
 
@@ -1086,16 +1085,18 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	final int ALIGN_LEFT = 0;
 	final int ALIGN_RIGHT = 1;
 	final int ALIGN_CENTER = 2;
+	GlyphLayout glyphLayout = new GlyphLayout();
 
 	/**
 	 * Right alignment shifts x by the full text width, and centre alignment by half of it.
 	 */
 	public void FontKerning(com.badlogic.gdx.utils.StringBuilder text, float x, float y, int align) {
+		glyphLayout.setText(font, text);
 		if (align == ALIGN_CENTER)
-			x -= font.getBounds(text).width / 2;
+			x -= glyphLayout.width / 2;
 
 		if (align == ALIGN_RIGHT)
-			x -= font.getBounds(text).width;
+			x -= glyphLayout.width;
 
 		font.draw(spriteBatch, text, x, y);
 	}
@@ -1180,7 +1181,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		flames[1].load(Gdx.files.internal("data/flame.p"), Gdx.files.internal("data"));
 		flames[1].getEmitters().get(0).getEmission().setHigh(10);
 		flames[1].getEmitters().get(0).getVelocity().setHigh(0);
-		flames[1].getEmitters().get(0).getScale().setHigh(4.5f * mWorldScale);
+		flames[1].getEmitters().get(0).getXScale().setHigh(4.5f * mWorldScale);
 	}
 
 	public void LoadFont() {
@@ -1241,12 +1242,12 @@ public class Basketball implements ApplicationListener, InputProcessor {
 			AB[0].setLength(0);
 			AB[1].setLength(0);
 
-			List<Contact> contactList = world.getContactList();
+			Array<Contact> contactList = world.getContactList();
 
 			mGroundType = "Air";
 			bHitHoop = false;
 			SensorsArray.get(0).setActive(true);
-			for (int i = 0; i < contactList.size(); i++) {				
+			for (int i = 0; i < contactList.size; i++) {				
 				Contact contact = contactList.get(i);
 				if (contact.isTouching() && (contact.getFixtureA() == playerSensorFixture || contact.getFixtureB() == playerSensorFixture))  {
 					mGroundType = contact.getFixtureA().getBody().getUserData().toString();
@@ -1285,7 +1286,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 						if (iBonus == 5) {
 							// The ball sprite is sized from this fixture radius, so the 2.5 m
 							// radius appears without further changes; resetPlayer restores 1.6 m.
-							flames[0].getEmitters().get(0).getScale().setHigh(60);
+							flames[0].getEmitters().get(0).getXScale().setHigh(60);
 							mBodyArray.get(0).getFixtureList().get(0).getShape().setRadius((float)2.5);
 						}
 						if(iBonus < 5){
@@ -1330,7 +1331,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 
 			// limit speed in hoop
 			if (bHitHoop && Math.max(mBodyArray.get(0).getLinearVelocity().x, mBodyArray.get(0).getLinearVelocity().y) > 6) {
-				mBodyArray.get(0).setLinearVelocity(mBodyArray.get(0).getLinearVelocity().mul(0.85f));
+				mBodyArray.get(0).setLinearVelocity(mBodyArray.get(0).getLinearVelocity().scl(0.85f));
 			}
 
 			if (!mGroundType.contains("Air") && !bBounce && mHitSpeed > 2) {

@@ -52,7 +52,7 @@ public class BasketballActivity extends AndroidApplication {
         actionResolver = new ActionResolverAndroid(this, this);
         
         // Create the game
-        gameView = initializeForView(new Basketball(actionResolver, null), false);
+        gameView = initializeForView(new Basketball(actionResolver, null));
         
         //Add the games view to the layout
         layout = new RelativeLayout(this);

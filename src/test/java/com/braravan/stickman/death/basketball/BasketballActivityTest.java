@@ -1,0 +1,35 @@
+package com.braravan.stickman.death.basketball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.syromex.sdk.view.MotilityView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasketballActivityTest {
+    @Test
+    public void launchShowsGameViewBannerAndSplash() {
+        BasketballActivity activity = Robolectric.buildActivity(BasketballActivity.class).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertSame(BasketballActivity.gameView, layout.getChildAt(0));
+        assertTrue(layout.getChildAt(1) instanceof MotilityView);
+
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertTrue(splash.isShowing());
+        ViewGroup splashLayout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView image = (ImageView) splashLayout.getChildAt(0);
+        assertEquals(R.drawable.robot15, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+}

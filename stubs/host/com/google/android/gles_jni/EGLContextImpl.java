@@ -1,0 +1,18 @@
+package com.google.android.gles_jni;
+
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL;
+
+/** Stand-in for the device's EGL context (Android's own class is JNI only): holds no GL. */
+public class EGLContextImpl extends EGLContext {
+    long mEGLContext;
+
+    public EGLContextImpl(long context) {
+        mEGLContext = context;
+    }
+
+    @Override
+    public GL getGL() {
+        return null;
+    }
+}
