@@ -1,0 +1,83 @@
+package com.braravan.stickman.death.basketball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActionResolverAndroidTest {
+    BasketballActivity activity;
+
+    @Before
+    public void launch() {
+        activity = Robolectric.buildActivity(BasketballActivity.class).setup().get();
+    }
+
+    @Test
+    public void submittedHiScoreShowsOnTheLeaderboard() {
+        Basketball.mHiScore = 4200;
+        activity.actionResolver.submitHiScore();
+        activity.actionResolver.showHiScoreTable();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(board.isShowing());
+        assertEquals("4200 points", board.getListView().getAdapter().getItem(0));
+    }
+
+    @Test
+    public void toastShowsTheMessage() {
+        activity.actionResolver.showToast("Nice shot", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Nice shot", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void alertBoxShowsTheInstructionsDialog() {
+        activity.actionResolver.showAlertBox("title", "message", "OK");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Game Instructions", shadowOf(dialog).getTitle());
+        assertEquals("Processing...", ((TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void scoresAndScreenSurviveARestart() {
+        Basketball.mScore = 1500;
+        Basketball.mHiScore = 9000;
+        Basketball.mScreen = 1;
+        activity.actionResolver.savePreferences();
+        Basketball.mScore = Basketball.mHiScore = Basketball.mScreen = 0;
+
+        BasketballActivity restarted = Robolectric.buildActivity(BasketballActivity.class).setup().get();
+        restarted.actionResolver.loadPreferences();
+        assertEquals(1500, Basketball.mScore);
+        assertEquals(9000, Basketball.mHiScore);
+        assertEquals(3, Basketball.mScreen);
+    }
+
+    @Test
+    public void dismissDialogClosesTheSplash() {
+        assertTrue(BasketballActivity.mDialog.isShowing());
+        activity.actionResolver.dismissDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BasketballActivity.mDialog.isShowing());
+    }
+}
