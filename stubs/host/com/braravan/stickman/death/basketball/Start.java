@@ -2,21 +2,25 @@ package com.braravan.stickman.death.basketball;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Stand-in for the phone's launcher: starts BasketballActivity in Robolectric, the Android host,
- * and reports what the screen shows. Run it with: mvn test -Dtest=Start
+ * lets the game load on the GL thread stand-in for a second and reports what the screen shows.
+ * Run it with: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+    static final String[] SCREENS = { "menu", "game", "help", "pause", "game over" };
+
     @Test
     public void launch() {
-        BasketballActivity activity = Robolectric.buildActivity(BasketballActivity.class).setup().get();
+        GLThread phone = new GLThread();
+        phone.frames(60);
         System.out.println("BasketballActivity started: game view " + BasketballActivity.gameView.getClass().getSimpleName()
-                + ", banner " + activity.actionResolver.mAdView.getClass().getSimpleName()
-                + ", splash showing " + ShadowDialog.getLatestDialog().isShowing());
+                + ", banner " + phone.activity.actionResolver.mAdView.getClass().getSimpleName()
+                + ", splash showing " + BasketballActivity.mDialog.isShowing()
+                + "; game screen " + SCREENS[Basketball.mScreen] + ", score " + Basketball.mScore
+                + ", hiscore " + Basketball.mHiScore + ", music playing " + phone.game.sndMusic.isPlaying());
     }
 }
