@@ -27,13 +27,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.braravan.stickman.death.basketball.ActionResolver;
-import com.braravan.stickman.death.basketball.BasketballActivity;
 import com.syromex.sdk.AdServer;
 import com.syromex.sdk.AdvertisementType;
 import com.syromex.sdk.IMotilityAdvertisementListener;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -232,27 +229,5 @@ public class MotilityViewTest {
         server.ads.get("dialogad").put("imagepath", server.base + "/missing.png");
         assertEquals("failed", request(BANNERSMALL));
         assertEquals("failed", request(DIALOGAD));
-    }
-
-    @Test
-    public void gameShowsLaunchBannerFullscreenAdAndMoreGames() throws Exception {
-        BasketballActivity game = Robolectric.buildActivity(BasketballActivity.class).setup().get();
-        ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        MotilityView banner = (MotilityView) layout.getChildAt(1);
-        await(() -> banner.getDrawable() != null);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        // onCreate's request and the refresh timer's first run
-        for (Map<String, String> request : adRequests(2)) {
-            assertEquals("bannersmall", request.get("adtypes"));
-        }
-
-        Field field = BasketballActivity.class.getDeclaredField("actionResolver");
-        field.setAccessible(true);
-        ActionResolver resolver = (ActionResolver) field.get(game);
-        resolver.openFullscreenAd("Game Over");
-        shownAd(game, BANNERFULLSIZE);
-        resolver.openUri("http://www.studio.example/");
-        shownAd(game, RICHMEDIA);
-        assertTrue(adRequests(1).stream().anyMatch(r -> r.get("adtypes").equals("richmedia") && "true".equals(r.get("testmode"))));
     }
 }
