@@ -33,7 +33,9 @@ public class GLThread {
     final AndroidGraphics graphics;
 
     GLThread() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour long: Robolectric's MediaPlayer doubles its pending events each time a looping
+        // track restarts.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         activity = Robolectric.buildActivity(BasketballActivity.class).setup().get();
         game = (Basketball) activity.getApplicationListener();
         graphics = (AndroidGraphics) activity.getGraphics();
@@ -41,9 +43,12 @@ public class GLThread {
         graphics.onSurfaceChanged(GL, 800, 480);
     }
 
+    int frame;
+
     void frames(int count) {
-        for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(1_000_000_000 / 60));
+        for (int i = 0; i < count; i++, frame++) {
+            // 1/60 s in the clock's whole milliseconds: 16, 17, 17, ...
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((frame + 1) * 1000 / 60 - frame * 1000 / 60));
             graphics.onDrawFrame(GL);
         }
     }
