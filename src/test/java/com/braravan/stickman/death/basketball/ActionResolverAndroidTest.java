@@ -37,7 +37,8 @@ public class ActionResolverAndroidTest {
 
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
-        assertEquals("4200 points", board.getListView().getAdapter().getItem(0));
+        android.widget.ListAdapter entries = board.getListView().getAdapter();
+        assertEquals("4200 points", entries.getItem(entries.getCount() - 1));
     }
 
     @Test
