@@ -95,9 +95,15 @@ public class MotilityViewTest {
         return heard.get(0);
     }
 
+    /** The ad requests, but for the banner refreshes that other tests' game activities go on making. */
     private List<Map<String, String>> adRequests(int count) throws InterruptedException {
-        await(() -> server.requests.stream().filter(uri -> uri.getPath().equals("/ad")).count() >= count);
-        return server.requests.stream().filter(uri -> uri.getPath().equals("/ad")).map(AdServer::query).collect(Collectors.toList());
+        await(() -> adRequests().size() >= count);
+        return adRequests();
+    }
+
+    private List<Map<String, String>> adRequests() {
+        return server.requests.stream().filter(uri -> uri.getPath().equals("/ad")).map(AdServer::query)
+                .filter(query -> !query.get("adtypes").equals("bannersmall") || query.containsKey("testmode")).collect(Collectors.toList());
     }
 
     private static Intent started(Activity from) throws InterruptedException {

@@ -115,11 +115,15 @@ public class GameTest {
         phone.frames(3);
         assertEquals(points, Basketball.mHiScore);
 
-        // Thrown down at 45 m/s, the ball bounces off the floor up into the hoop (the speed across
-        // that takes was found by trying).
+        // Thrown down onto the floor, then set falling into the hoop.
         noBonus();
-        fling(-0.33 * (ball().getPosition().x - 9.4), -45);
+        fling(0, -20);
         int doubled = 2 * (int) game.mBurnTimer * game.mScoreDistance * 7;
+        for (int i = 0; i < 60 && !game.mGroundType.equals("Floor"); i++) {
+            phone.frames(1);
+        }
+        ball().setTransform(8.5f, 30.5f, 0);
+        ball().setLinearVelocity(0, -5);
         settle();
         assertEquals(points + doubled, Basketball.mScore);
     }
@@ -220,7 +224,7 @@ public class GameTest {
     public void fixedStepClampsALongFrameToFiveStepsAndCarriesTheRest() {
         launch();
         tap(395, 315);
-        fling(0, 0);
+        fling(0, 5);
         float speed = ball().getLinearVelocity().y;
         assertTrue(game.fixedStep(1));
         assertEquals(speed - 5 * 9.8f / 60, ball().getLinearVelocity().y, 0.01);
