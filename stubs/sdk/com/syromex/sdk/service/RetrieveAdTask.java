@@ -7,6 +7,7 @@ import com.syromex.sdk.Advertisement;
 import com.syromex.sdk.AdvertisementType;
 import com.jamster.retention.apps.android.core.baseutils.logging.Logger;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
@@ -34,14 +35,19 @@ public class RetrieveAdTask extends AsyncTask<URL, Void, Drawable> {
             retrievedAd = new Advertisement(type, record.getProperty("clickurl"), record.getProperty("imagepath"),
                     record.getProperty("iconlabel"), record.getProperty("adtext"), record.getProperty("videopath"));
             if (retrievedAd.getImagePath() != null && !retrievedAd.getImagePath().isEmpty()) {
-                try (InputStream in = new URL(retrievedAd.getImagePath()).openStream()) {
-                    banner = Drawable.createFromStream(in, retrievedAd.getImagePath());
-                }
+                banner = downloadImage(retrievedAd.getImagePath());
             }
         } catch (Exception e) {
             Logger.e("RetrieveAdTask", "could not fetch advertisement", e);
         }
         return banner;
+    }
+
+    /** Downloads the image at this address. */
+    public static Drawable downloadImage(String path) throws IOException {
+        try (InputStream in = new URL(path).openStream()) {
+            return Drawable.createFromStream(in, path);
+        }
     }
 
     public Advertisement getRetrievedAd() {

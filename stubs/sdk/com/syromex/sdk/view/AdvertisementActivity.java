@@ -14,9 +14,8 @@ import android.widget.VideoView;
 
 import com.jamster.retention.apps.android.core.baseutils.logging.Logger;
 import com.syromex.sdk.AdvertisementType;
+import com.syromex.sdk.service.RetrieveAdTask;
 
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * Stand-in for the ad SDK's full-screen ad screen: shows the ad MotilityView hands over in its
@@ -44,8 +43,8 @@ public class AdvertisementActivity extends Activity {
             layout.addView(image);
             new Thread(new Runnable() {
                 public void run() {
-                    try (InputStream in = new URL(imagePath).openStream()) {
-                        final Drawable drawable = Drawable.createFromStream(in, imagePath);
+                    try {
+                        final Drawable drawable = RetrieveAdTask.downloadImage(imagePath);
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 image.setImageDrawable(drawable);
