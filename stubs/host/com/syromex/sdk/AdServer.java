@@ -35,6 +35,7 @@ public class AdServer {
     public final List<URI> requests = new CopyOnWriteArrayList<URI>();
     public final String base;
     private final HttpServer server;
+    private final byte[] banner;
 
     public AdServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -51,6 +52,14 @@ public class AdServer {
             }
             ads.put(type.getIdentifier(), ad);
         }
+        // The banner: a plain orange placeholder, 300 x 50 like the game's banner slot.
+        BufferedImage image = new BufferedImage(300, 50, BufferedImage.TYPE_INT_RGB);
+        int[] orange = new int[300 * 50];
+        Arrays.fill(orange, 0xFF8C00);
+        image.setRGB(0, 0, 300, 50, orange, 0, 300);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        banner = png.toByteArray();
         server.createContext("/", this::answer);
         server.start();
         System.setProperty(AdvertisementManager.SERVER_SETTING, base + "/ad");
@@ -72,14 +81,7 @@ public class AdServer {
                 }
                 break;
             case "/banner.png":
-                // The banner: a plain orange placeholder, 300 x 50 like the game's banner slot.
-                BufferedImage image = new BufferedImage(300, 50, BufferedImage.TYPE_INT_RGB);
-                int[] orange = new int[300 * 50];
-                Arrays.fill(orange, 0xFF8C00);
-                image.setRGB(0, 0, 300, 50, orange, 0, 300);
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", png);
-                body = png.toByteArray();
+                body = banner;
                 break;
             case "/click":
                 exchange.getResponseHeaders().add("Location", "/target");
