@@ -2,8 +2,6 @@ package com.heyzap.sdk;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,16 +29,13 @@ public class HeyzapLib {
         }
     }
 
-    public static void showLeaderboards(final Context context, final String leaderboardId) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                String[] entries;
-                synchronized (boards) {
-                    List<String> board = boards.get(leaderboardId);
-                    entries = board == null ? new String[0] : board.toArray(new String[0]);
-                }
-                new AlertDialog.Builder(context).setTitle("Leaderboard " + leaderboardId).setItems(entries, null).show();
-            }
-        });
+    /** Shows the board on the calling thread, which must be the UI thread. */
+    public static void showLeaderboards(Context context, String leaderboardId) {
+        String[] entries;
+        synchronized (boards) {
+            List<String> board = boards.get(leaderboardId);
+            entries = board == null ? new String[0] : board.toArray(new String[0]);
+        }
+        new AlertDialog.Builder(context).setTitle("Leaderboard " + leaderboardId).setItems(entries, null).show();
     }
 }

@@ -1,9 +1,11 @@
 package com.braravan.stickman.death.basketball;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,7 +35,7 @@ public class ActionResolverAndroid implements ActionResolver{
     Context appContext;
     Activity mActivity;
     Handler uiThread;
-    Dialog mDialog;
+    AlertDialog mDialog;
     boolean showHeyzapInstallSplash = false;
 
     public ActionResolverAndroid(Activity tActivity, Context tContext) {
@@ -65,10 +67,10 @@ public class ActionResolverAndroid implements ActionResolver{
           @Override
           public void run() {
             TextView view = new TextView(appContext);
-            view.setText("Processing...");
-            mDialog = new Dialog(appContext);
-    		mDialog.setTitle("Game Instructions");
-    		mDialog.setContentView(view);
+            view.setText(alertBoxMessage);
+            mDialog = new AlertDialog.Builder(appContext).setPositiveButton(alertBoxButtonText, null).create();
+    		mDialog.setTitle(alertBoxTitle);
+    		mDialog.setView(view);
             mDialog.show();
           }
 		});
@@ -114,8 +116,12 @@ public class ActionResolverAndroid implements ActionResolver{
 
 	@Override
 	public void showHiScoreTable() {
-        // Leaderboard id must match the one used in submitHiScore.
-        HeyzapLib.showLeaderboards(appContext, "1V2");
+		uiThread.post(new Runnable() {
+        public void run() {
+        	// Leaderboard id must match the one used in submitHiScore.
+        	HeyzapLib.showLeaderboards(appContext, "1V2");
+        }
+		});
 	}
 
 	@Override
@@ -131,11 +137,12 @@ public class ActionResolverAndroid implements ActionResolver{
 	}
 
 	@Override
-	public void openUri(String uri) {
+	public void openUri(final String uri) {
 		if(mInApp != INAPP_NOOK) {
 			mActivity.runOnUiThread(new Runnable() {
 	            @Override
 	            public void run() {
+	            	mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
 	            	List<AdvertisementType> adTypes = new ArrayList<AdvertisementType>();
 					adTypes.add(AdvertisementType.RICHMEDIA);
 			        interstitalAdView.requestTestAd(null,adTypes,null);

@@ -404,8 +404,8 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	public void render() {
 		gl = Gdx.gl20;
 
-		// Set by ExitApp after it disposes the world, batch and font, so render must not touch
-		// them afterwards.
+		// Set by ExitApp when it disposes the world, batch and font, so render and touchUp must not
+		// touch them afterwards.
 		if (!mExitApp) {
 			UpdateCamera();
 			ClearScreen();
@@ -773,6 +773,9 @@ public class Basketball implements ApplicationListener, InputProcessor {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
+		// The lift of the finger that tapped Exit comes after ExitApp has disposed the world.
+		if (mExitApp)
+			return false;
 		// translate the mouse coordinates to world coordinates
 		camera.unproject(testPoint.set(x, y, 0));
 

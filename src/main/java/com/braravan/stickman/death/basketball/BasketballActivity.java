@@ -28,6 +28,7 @@ public class BasketballActivity extends AndroidApplication {
 	int valuePixelsWidth, valuePixelsHeight;
 	static View gameView;
 	static Dialog mDialog;
+	Timer myTimer;
 	MyTimerTask myTimerTask;
 	ActionResolverAndroid actionResolver;
 	static RelativeLayout layout;
@@ -75,7 +76,7 @@ public class BasketballActivity extends AndroidApplication {
             adTypes.add(AdvertisementType.BANNERSMALL);
             actionResolver.mAdView.requestAd(null,adTypes,null);
         	//Refresh the banner ad every minute
-        	Timer myTimer = new Timer();
+        	myTimer = new Timer();
         	myTimerTask = new MyTimerTask();
         	// With delay 0 the first run comes right after the request above; later runs follow
         	// every 60000 ms.
@@ -119,6 +120,9 @@ public class BasketballActivity extends AndroidApplication {
 	
 	@Override
     protected void onDestroy(){
+	    // Ends the banner refresh timer that onCreate starts.
+	    if (myTimer != null)
+	        myTimer.cancel();
 	    super.onDestroy();
     }
 	

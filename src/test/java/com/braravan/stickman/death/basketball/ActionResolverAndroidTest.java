@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -29,10 +27,15 @@ public class ActionResolverAndroidTest {
     }
 
     @Test
-    public void submittedHiScoreShowsOnTheLeaderboard() {
+    public void submittedHiScoreShowsOnTheLeaderboard() throws Exception {
         Basketball.mHiScore = 4200;
-        activity.actionResolver.submitHiScore();
-        activity.actionResolver.showHiScoreTable();
+        // From another thread, as the game's render thread calls them.
+        Thread game = new Thread(() -> {
+            activity.actionResolver.submitHiScore();
+            activity.actionResolver.showHiScoreTable();
+        });
+        game.start();
+        game.join();
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -49,14 +52,15 @@ public class ActionResolverAndroidTest {
     }
 
     @Test
-    public void alertBoxShowsTheInstructionsDialog() {
-        activity.actionResolver.showAlertBox("title", "message", "OK");
+    public void alertBoxShowsTheGivenTitleMessageAndButton() {
+        activity.actionResolver.showAlertBox("Game Over", "You scored 42", "OK");
         shadowOf(Looper.getMainLooper()).idle();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Game Instructions", shadowOf(dialog).getTitle());
-        assertEquals("Processing...", ((TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertEquals("Game Over", shadowOf(dialog).getTitle());
+        assertEquals("You scored 42", ((TextView) shadowOf(dialog).getView()).getText().toString());
+        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test

@@ -71,9 +71,12 @@ public class GameAdsTest {
     }
 
     @Test
-    public void moreGamesOpensRichMediaTestAd() throws Exception {
+    public void moreGamesOpensTheStudioPageAndRichMediaTestAd() throws Exception {
         assertEquals("bannerfullsize", nextAd());
         phone.tap(395, 480 - 215);
+        Intent page = shadowOf(phone.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://www.studio.example/", page.getDataString());
         assertEquals("richmedia test", nextAd());
     }
 
