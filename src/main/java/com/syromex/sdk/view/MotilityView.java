@@ -252,7 +252,7 @@ public class MotilityView extends ImageView {
             setImageDrawable(banner);
             setVisibility(View.VISIBLE);
         } else {
-            Logger.w("TAG", "Motility - No Advertisement Drawable for Standard Banner");
+            Logger.w(TAG, "Motility - No Advertisement Drawable for Standard Banner");
         }
     }
 
@@ -590,6 +590,8 @@ public class MotilityView extends ImageView {
                     Logger.e(TAG, "Could not create Dialog", ex);
                     provideCallback(false);
                 } // end.catch
+            } else {
+                provideCallback(false);
             } // end.if
         } else {
             Logger.w(TAG, "Motility - could not create dialog advertisement.");
