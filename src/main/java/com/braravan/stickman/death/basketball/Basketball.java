@@ -577,8 +577,9 @@ public class Basketball implements ApplicationListener, InputProcessor {
 
 	@Override
 	public void dispose() {
-		// Called when the application is destroyed.
-
+		// Called when the application is destroyed; releases what ExitApp would if it has not run.
+		if (!mExitApp)
+			ExitApp();
 	}
 
 	@Override
@@ -862,6 +863,11 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		sndHitHoop.dispose();
 		sndThrow.dispose();
 		sndScream.dispose();
+		sndMissBasket.dispose();
+		sndBonusGood.dispose();
+		sndBonusBad.dispose();
+		sndMusic.dispose();
+		shapeRenderer.dispose();
 		sndBallBounce = null;
 		sndScore = null;
 		sndHitHoop = null;
@@ -892,10 +898,10 @@ public class Basketball implements ApplicationListener, InputProcessor {
 
 	public void UpdateCamera() {
 		camera.zoom = cameraZ;
-		spriteBatch.setProjectionMatrix(camera.combined);
 		// Recentred every frame because resize replaces the cameras with new ones at the origin.
 		camera.position.set(CameraWidth / 2, CameraHeight / 2, 0);
 		camera.update();
+		spriteBatch.setProjectionMatrix(camera.combined);
 
 		cameraDebug.zoom = cameraZ;
 		cameraDebug.position.set(CameraWidth / mWorldScale / 2, CameraHeight / mWorldScale / 2, 1);
@@ -932,8 +938,8 @@ public class Basketball implements ApplicationListener, InputProcessor {
 
 	public void AimLine() {
 		if (hitBody != null) {
-			lineX1 = mBodyArray.get(0).getPosition().x * mWorldScale;
-			lineY1 = mBodyArray.get(0).getPosition().y * mWorldScale;
+			lineX1 = mBodyArray.get(0).getPosition().x;
+			lineY1 = mBodyArray.get(0).getPosition().y;
 			for (int i = 0; i < 200; i++) {
 				trajectoryPosition = getTrajectoryPoint(mBodyArray.get(0).getPosition(), null, i);
 				// Because the window is one wide, at most one value of i % 10 passes it, so
@@ -1333,7 +1339,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 			}
 
 			// limit speed in hoop
-			if (bHitHoop && Math.max(mBodyArray.get(0).getLinearVelocity().x, mBodyArray.get(0).getLinearVelocity().y) > 6) {
+			if (bHitHoop && Math.max(Math.abs(mBodyArray.get(0).getLinearVelocity().x), Math.abs(mBodyArray.get(0).getLinearVelocity().y)) > 6) {
 				mBodyArray.get(0).setLinearVelocity(mBodyArray.get(0).getLinearVelocity().scl(0.85f));
 			}
 

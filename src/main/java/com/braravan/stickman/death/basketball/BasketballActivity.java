@@ -123,6 +123,8 @@ public class BasketballActivity extends AndroidApplication {
 	    // Ends the banner refresh timer that onCreate starts.
 	    if (myTimer != null)
 	        myTimer.cancel();
+	    // Closes the splash if it is still showing, so its window does not outlive the activity.
+	    mDialog.dismiss();
 	    super.onDestroy();
     }
 	
