@@ -290,7 +290,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		Body ground = world.createBody(bd);
 		ground.setUserData("Floor");
 		EdgeShape shape = new EdgeShape();
-		shape.set(new Vector2(0, (float) 90 / mWorldScale), new Vector2(800 / mWorldScale, (float) 90 / mWorldScale));
+		shape.set(new Vector2(0, 90 / mWorldScale), new Vector2(800 / mWorldScale, 90 / mWorldScale));
 
 		FixtureDef fd = new FixtureDef();
 		fd.shape = shape;
@@ -302,27 +302,27 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		bdWalls.setUserData("Walls");
 		// Wall coordinates are in metres, so the walls sit at x = 0 and x = 80 m, the left and
 		// right screen edges.
-		shape.set(new Vector2(0, 0), new Vector2(0, (float) 640));
+		shape.set(new Vector2(0, 0), new Vector2(0, 640));
 		bdWalls.createFixture(fd);
-		shape.set(new Vector2((float) 80, (float) 0), new Vector2((float) 80, (float) 640));
+		shape.set(new Vector2(80, 0), new Vector2(80, 640));
 		bdWalls.createFixture(fd);
 
 		// Creating the hoop-edges
 		Body bdHoopEdge = world.createBody(bd);
 		bdHoopEdge.setUserData("HoopEdge");
-		shape.set(new Vector2((float) 65 / mWorldScale, (float) 312.5 / mWorldScale), new Vector2((float) 67.5 / mWorldScale, (float) 305 / mWorldScale));
+		shape.set(new Vector2(65 / mWorldScale, 312.5f / mWorldScale), new Vector2(67.5f / mWorldScale, 305 / mWorldScale));
 		bdHoopEdge.createFixture(fd);
-		shape.set(new Vector2((float) 67.5 / mWorldScale, (float) 305 / mWorldScale), new Vector2((float) 60 / mWorldScale, (float) 250 / mWorldScale));
+		shape.set(new Vector2(67.5f / mWorldScale, 305 / mWorldScale), new Vector2(60 / mWorldScale, 250 / mWorldScale));
 		bdHoopEdge.createFixture(fd);
-		shape.set(new Vector2((float) 120 / mWorldScale, (float) 297 / mWorldScale), new Vector2((float) 112 / mWorldScale, (float) 293 / mWorldScale));
+		shape.set(new Vector2(120 / mWorldScale, 297 / mWorldScale), new Vector2(112 / mWorldScale, 293 / mWorldScale));
 		bdHoopEdge.createFixture(fd);
-		shape.set(new Vector2((float) 112 / mWorldScale, (float) 293 / mWorldScale), new Vector2((float) 100 / mWorldScale, (float) 240 / mWorldScale));
+		shape.set(new Vector2(112 / mWorldScale, 293 / mWorldScale), new Vector2(100 / mWorldScale, 240 / mWorldScale));
 		bdHoopEdge.createFixture(fd);
 
 		// Creating the Hoop
 		Body bdHoop = world.createBody(bd);
 		bdHoop.setUserData("HoopBase");
-		shape.set(new Vector2((float) 60 / mWorldScale, (float) 250 / mWorldScale), new Vector2((float) 100 / mWorldScale, (float) 240 / mWorldScale));
+		shape.set(new Vector2(60 / mWorldScale, 250 / mWorldScale), new Vector2(100 / mWorldScale, 240 / mWorldScale));
 		bdHoop.createFixture(fd);
 		SensorsArray.add(bdHoop);
 		// Box2D copies the shape into each fixture, so one edge can be reused for every fixture
@@ -374,7 +374,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 
 		PolygonShape polyShape = new PolygonShape();
 		// A 2.4 × 1.0 m sensor box centred at (8.5, 27.6 m), between the two rim edges.
-		polyShape.setAsBox((float) 12 / mWorldScale, (float) 5 / mWorldScale);
+		polyShape.setAsBox(12 / mWorldScale, 5 / mWorldScale);
 
 		fd1.shape = polyShape;
 		fd1.isSensor = true;
@@ -382,7 +382,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		BodyDef bdHole = new BodyDef();
 		bdHole.type = BodyType.StaticBody;
 		body = world.createBody(bdHole);
-		body.setTransform((float) 85 / mWorldScale, (float) 276 / mWorldScale, 0);
+		body.setTransform(85 / mWorldScale, 276 / mWorldScale, 0);
 		body.setUserData("Sensor1");
 		body.setGravityScale(0);
 		SensorsArray.add(body);
@@ -495,39 +495,39 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		
 		// The ball spawns at x between 20 and 70 m (200 to 700 px) and y = 21.5 m, parked inactive
 		// and without gravity until it is grabbed.
-		mBodyArray.get(0).setTransform((float) (200/mWorldScale + Math.random() * (500/mWorldScale)), (float) (215/mWorldScale), 0);
+		mBodyArray.get(0).setTransform((float) (200/mWorldScale + Math.random() * (500/mWorldScale)), 215/mWorldScale, 0);
 		mBodyArray.get(0).setGravityScale(0);
 		mBodyArray.get(0).setAngularVelocity(0);
 		mBodyArray.get(0).setLinearVelocity(0, 0);
 		mBodyArray.get(0).setActive(false);
 		mBodyArray.get(0).getFixtureList().get(0).getShape().setRadius(mBallSize / 2);
-		flames[0].getEmitters().get(0).getXScale().setHigh((float) mBallSize * 15);
+		flames[0].getEmitters().get(0).getXScale().setHigh(mBallSize * 15);
 
 		// A bonus appears 25% of the time, placed between x = 14 m and the ball's x, and between
 		// 30 and 40 m high.
 		if (Math.random() > 0.75) {
-			mBodyArray.get(1).setTransform(140/mWorldScale + (float) Math.random() * (mBodyArray.get(0).getPosition().x - (float) (140/mWorldScale)),
+			mBodyArray.get(1).setTransform(140/mWorldScale + (float) Math.random() * (mBodyArray.get(0).getPosition().x - 140/mWorldScale),
 					(float) (300/mWorldScale + Math.random() * (100/mWorldScale)), 0);
 			
-			iBonusX = (float) (mBodyArray.get(1).getPosition().x * mWorldScale);
-			iBonusY = (float) (mBodyArray.get(1).getPosition().y * mWorldScale);
+			iBonusX = mBodyArray.get(1).getPosition().x * mWorldScale;
+			iBonusY = mBodyArray.get(1).getPosition().y * mWorldScale;
 			iBonus = 0;
 		} else {
 			mBodyArray.get(1).setTransform(-100, -100, 0);
-			flames[1].setPosition((float) (mBodyArray.get(1).getPosition().x * mWorldScale),(float) (mBodyArray.get(1).getPosition().y * mWorldScale));
+			flames[1].setPosition(mBodyArray.get(1).getPosition().x * mWorldScale, mBodyArray.get(1).getPosition().y * mWorldScale);
 			iBonus = -1;
 		}
 
-		dx = (float) ((0 - mBodyArray.get(0).getPosition().x));
-		dy = (float) ((float) (200/mWorldScale) - mBodyArray.get(0).getPosition().y);
+		dx = 0 - mBodyArray.get(0).getPosition().x;
+		dy = 200/mWorldScale - mBodyArray.get(0).getPosition().y;
 		// Truncated distance in metres from the ball to (0, 20 m); for a ball at (20, 21.5) this
 		// is √402.25 ≈ 20.05, so 20.
 		mScoreDistance = (int) Math.sqrt(dx * dx + dy * dy);
 
-		iBodyX = (float) (mBodyArray.get(0).getPosition().x * mWorldScale - 40);
+		iBodyX = mBodyArray.get(0).getPosition().x * mWorldScale - 40;
 		iBodyY = 90;
 
-		iArmX = (float) (mBodyArray.get(0).getPosition().x * mWorldScale - 60);
+		iArmX = mBodyArray.get(0).getPosition().x * mWorldScale - 60;
 		iArmY = 140;
 		iArmR = 270;
 
@@ -710,8 +710,8 @@ public class Basketball implements ApplicationListener, InputProcessor {
 					mScreen = 0;
 				}
 			} else {
-				dx = (float) (testPoint.x - (mBodyArray.get(0).getPosition().x * mWorldScale));
-				dy = (float) (testPoint.y - (mBodyArray.get(0).getPosition().y * mWorldScale));
+				dx = testPoint.x - mBodyArray.get(0).getPosition().x * mWorldScale;
+				dy = testPoint.y - mBodyArray.get(0).getPosition().y * mWorldScale;
 				float TouchDistance = (float) Math.sqrt(dx * dx + dy * dy);
 
 				hitBody = null;
@@ -980,13 +980,13 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		stickarmsSprite.setRotation(iArmR);
 		stickarmsSprite.draw(spriteBatch);
 
-		ballSprite.setSize((float) ((mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius() * 2) * mWorldScale),
-				(float) ((mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius() * 2) * mWorldScale));
+		ballSprite.setSize(mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius() * 2 * mWorldScale,
+				mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius() * 2 * mWorldScale);
 		ballSprite.setRotation((float) Math.toDegrees(mBodyArray.get(0).getAngle()));
-		ballSprite.setOrigin((float) (mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius() * mWorldScale),
-				(float) ((mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius()) * mWorldScale));
-		ballSprite.setPosition((float) (mBodyArray.get(0).getPosition().x - mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius()) * mWorldScale,
-				(float) (mBodyArray.get(0).getPosition().y - mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius()) * mWorldScale);
+		ballSprite.setOrigin(mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius() * mWorldScale,
+				mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius() * mWorldScale);
+		ballSprite.setPosition((mBodyArray.get(0).getPosition().x - mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius()) * mWorldScale,
+				(mBodyArray.get(0).getPosition().y - mBodyArray.get(0).getFixtureList().get(0).getShape().getRadius()) * mWorldScale);
 		ballSprite.draw(spriteBatch);
 
 		flames[1].draw(spriteBatch, Gdx.graphics.getDeltaTime() * 2);
@@ -1296,7 +1296,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 							// The ball sprite is sized from this fixture radius, so the 2.5 m
 							// radius appears without further changes; resetPlayer restores 1.6 m.
 							flames[0].getEmitters().get(0).getXScale().setHigh(60);
-							mBodyArray.get(0).getFixtureList().get(0).getShape().setRadius((float)2.5);
+							mBodyArray.get(0).getFixtureList().get(0).getShape().setRadius(2.5f);
 						}
 						if(iBonus < 5){
 							sndBonusGood.play();
@@ -1354,7 +1354,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 			}
 
 			if (!bComplete) {
-				stepped = fixedStep(Gdx.graphics.getDeltaTime() * 1.0f);
+				stepped = fixedStep(Gdx.graphics.getDeltaTime());
 			}
 		}
 
