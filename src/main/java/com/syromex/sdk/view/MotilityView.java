@@ -514,7 +514,7 @@ public class MotilityView extends ImageView {
                 AlertDialog.Builder imageDialog;
                 // The holo theme constant requires API 11. This branch uses it only from API 12,
                 // so API 11 and below take the plain builder.
-                if (android.os.Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     Logger.d(TAG, "Motility - new DialogStyle");
                     imageDialog = createDialogNewStyle(activity);
                 } else {
@@ -617,7 +617,7 @@ public class MotilityView extends ImageView {
         Linkify.addLinks(stringWithLinks, Linkify.WEB_URLS); // add links to the string
 
         AlertDialog.Builder termsCheckDialog;
-        if (android.os.Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             Logger.d(TAG, "Motility - new DialogStyle");
             termsCheckDialog = createDialogNewStyle(activity);
         } else {

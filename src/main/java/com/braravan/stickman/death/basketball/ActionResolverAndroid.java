@@ -80,7 +80,7 @@ public class ActionResolverAndroid implements ActionResolver{
 	public void savePreferences() {
 		// Keys and file name must match loadPreferences; commit() writes synchronously before
 		// returning.
-		SharedPreferences prefs = appContext.getSharedPreferences("stickmanbasketballscore",0);
+		SharedPreferences prefs = appContext.getSharedPreferences("stickmanbasketballscore", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("score", Basketball.mScore);
         editor.putInt("hiscore", Basketball.mHiScore);
@@ -90,7 +90,7 @@ public class ActionResolverAndroid implements ActionResolver{
 
 	@Override
 	public void loadPreferences() {
-		SharedPreferences prefs = appContext.getSharedPreferences("stickmanbasketballscore",0); 
+		SharedPreferences prefs = appContext.getSharedPreferences("stickmanbasketballscore", Context.MODE_PRIVATE); 
 		// Missing keys read as 0, so a first launch starts with zero scores on screen 0.
 		Basketball.mScore = prefs.getInt("score",0);
 		Basketball.mHiScore = prefs.getInt("hiscore",0);

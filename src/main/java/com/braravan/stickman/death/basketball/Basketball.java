@@ -221,7 +221,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		Gdx.input.setCatchBackKey(true);
 		gl = Gdx.gl20;
 		// create camera
-		camera = new OrthographicCamera(800, 480);
+		camera = new OrthographicCamera(CameraWidth, CameraHeight);
 		camera.position.set(400, 0, 0);
 		// set up debug camera with world coordinates
 		cameraDebug = new OrthographicCamera(CameraWidth / mWorldScale, CameraHeight / mWorldScale);
@@ -891,7 +891,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	public void Background() {
 		if (mBackground) {
 			spriteBatch.disableBlending();
-			spriteBatch.draw(bgSprite, 0, 0, 800, 480);
+			spriteBatch.draw(bgSprite, 0, 0, CameraWidth, CameraHeight);
 			spriteBatch.enableBlending();
 		}
 	}
@@ -919,7 +919,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	 * overwrites, so read it before calling again.
 	 */
 	public Vector2 getTrajectoryPoint(Vector2 startingPosition, Vector2 startingVelocity, float n) {
-		float t = 1 / 60.0f;
+		float t = TIME_STEP;
 		// velocity and gravity are given per second but we want time step
 		// values here
 		stepVelocity.x = t * direction.x;
@@ -1141,7 +1141,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		PanelPauseSprite.setPosition(400 - PanelPauseSprite.getWidth() / 2, 240 - 5);
 
 		PanelFadeSprite = atlas.createSprite("panel-fade");
-		PanelFadeSprite.setSize(800, 480);
+		PanelFadeSprite.setSize(CameraWidth, CameraHeight);
 		PanelFadeSprite.setColor(0, 0, 0, 0.6f);
 
 		aimSprite = atlas.createSprite("aim-dot");
