@@ -328,7 +328,7 @@ public class MotilityView extends ImageView {
      */
     private void createBannerSmall(Advertisement myAdToShow, Drawable banner) {
         // only targeted on BannerAdvertisement
-        if (myAdToShow == null || !(banner instanceof Drawable) || myAdToShow.getImagePath() == null || TextUtils.isEmpty(myAdToShow.getImagePath())) {
+        if (myAdToShow == null || banner == null || myAdToShow.getImagePath() == null || TextUtils.isEmpty(myAdToShow.getImagePath())) {
             Logger.w(TAG, "Motility - could not create banner advertisement.");
             provideCallback(false);
         } else {
@@ -444,7 +444,7 @@ public class MotilityView extends ImageView {
      */
     private void createDialogAd(Advertisement myAdToShow, Drawable banner) {
         // A dialog needs an Activity to attach to and a downloaded banner drawable.
-        if (myAdToShow != null && getContext() instanceof Activity && banner instanceof Drawable) {
+        if (myAdToShow != null && getContext() instanceof Activity && banner != null) {
             Activity activity = (Activity) getContext();
 
             // Get values from the advertisement
@@ -464,15 +464,10 @@ public class MotilityView extends ImageView {
 
                 // Creating Image Area
                 ImageView imageView = new ImageView(activity);
-                Drawable drawable = banner;
-                if (drawable != null && imageView != null) {
-                    {
-                        imageView.setPadding(2, 5, 2, 5);
-                        imageView.setLayoutParams(layout);
-                        imageView.setImageDrawable(drawable);
-                        parentLayout.addView(imageView);
-                    }
-                }
+                imageView.setPadding(2, 5, 2, 5);
+                imageView.setLayoutParams(layout);
+                imageView.setImageDrawable(banner);
+                parentLayout.addView(imageView);
 
                 // Creating Text Area
                 {
@@ -526,9 +521,6 @@ public class MotilityView extends ImageView {
                 } // end.if
 
                 // ************************** BUTTON HANDLING ****************************************************************
-                // final copy of the click url for use in the click listener
-                final String bannerTarget = url;
-
                 // now set the Parent Layout with its children to the Builder
                 imageDialog.setView(parentLayout);
                 // Setting OK Button Action
@@ -547,7 +539,7 @@ public class MotilityView extends ImageView {
                             };
                             // Tracking runs in the background while the dialog is dismissed at
                             // once. The redirect opens later, when the tracking task completes.
-                            task.execute(bannerTarget);
+                            task.execute(url);
 
                             dialog.dismiss();
                         }
@@ -570,13 +562,11 @@ public class MotilityView extends ImageView {
                 } // end.if
 
                 // Cancel-Button
-                if (true) {
-                    imageDialog.setNegativeButton("DECLINE", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.cancel();
-                        }
-                    });
-                }
+                imageDialog.setNegativeButton("DECLINE", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
                 // ************************** BUTTON HANDLING ENDE*************************************************************
 
                 // Create Dialog

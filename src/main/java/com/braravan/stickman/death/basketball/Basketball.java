@@ -1397,8 +1397,6 @@ public class Basketball implements ApplicationListener, InputProcessor {
 			sHOLE = "Hole", sICECUBE = "IceCube";
 
 	public void UpdateDeltas() {
-		float dt;
-
 		// When the timer runs out, any held ball is dropped under gravity and the game-over screen
 		// opens. The high-score flag compares against the value captured at launch.
 		if (mBurnTimer <= 0 && !mStickmanBurn) {
@@ -1423,10 +1421,9 @@ public class Basketball implements ApplicationListener, InputProcessor {
 				actionResolver.openFullscreenAd("Game Over");
 			}
 		} else if (!bPauseTimer && !mStickmanBurn) {
-			dt = Gdx.app.getGraphics().getDeltaTime();
 			// At burn speed 1 a full timer of 100 drains in 50 s; every miss raises the speed by
 			// 1.
-			mBurnTimer -= mBurnSpeed * dt * 2;
+			mBurnTimer -= mBurnSpeed * Gdx.app.getGraphics().getDeltaTime() * 2;
 		}
 		
 		if(mBonusTimer > 0){
