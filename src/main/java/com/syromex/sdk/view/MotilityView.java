@@ -450,8 +450,8 @@ public class MotilityView extends ImageView {
             // Get values from the advertisement
             final String url = myAdToShow.getClickUrl();
             final String imgpath = myAdToShow.getImagePath();
-            final String adtxt = myAdToShow.getIconLabel();
-            final String addscr = myAdToShow.getAdText();
+            final String adTitle = myAdToShow.getIconLabel();
+            final String adDescription = myAdToShow.getAdText();
 
             // Don't allow to create a Advertisement Dialog without an image
             if (!TextUtils.isEmpty(imgpath)) {
@@ -478,26 +478,26 @@ public class MotilityView extends ImageView {
                     txtArea.setLayoutParams(layout2);
 
                     // Adding Text for Title (if is set)
-                    if (!TextUtils.isEmpty(adtxt)) {
+                    if (!TextUtils.isEmpty(adTitle)) {
                         TextView textViewTitle = new TextView(activity);
                         textViewTitle.setLayoutParams(layout);
                         textViewTitle.setGravity(Gravity.CENTER_HORIZONTAL);
                         textViewTitle.setTypeface(null, Typeface.BOLD);
                         textViewTitle.setTextColor(Color.WHITE);
-                        textViewTitle.setText(adtxt);
+                        textViewTitle.setText(adTitle);
                         textViewTitle.setVisibility(View.VISIBLE);
                         txtArea.addView(textViewTitle);
                     } // end.if
 
                     // Adding Text for Description (if is set)
-                    if (!TextUtils.isEmpty(addscr)) {
+                    if (!TextUtils.isEmpty(adDescription)) {
                         TextView textViewDescription = new TextView(activity);
                         textViewDescription.setLayoutParams(layout);
                         textViewDescription.setGravity(Gravity.CENTER_HORIZONTAL);
                         textViewDescription.setTypeface(null, Typeface.ITALIC);
                         textViewDescription.setTextColor(Color.WHITE);
                         textViewDescription.setVisibility(View.VISIBLE);
-                        textViewDescription.setText(addscr);
+                        textViewDescription.setText(adDescription);
                         txtArea.addView(textViewDescription);
                     } // end.if
 

@@ -96,7 +96,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	final float mFrameRate30 = 1 / 30f;
 
 	boolean bBallBounce = false;
-	Vector2 now = new Vector2();
+	Vector2 relativeVelocity = new Vector2();
 	float mHitSpeed, sDelta = 0;
 	float physicsTimeLeft;
 	double distance = 0;
@@ -105,7 +105,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	Vector2 oldPosition = new Vector2(); // ball old position
 	Vector2 mPlayer;
 	Body worldBody;
-	Fixture playerSensorFixture;
+	Fixture ballFixture;
 	Fixture testFixture;
 
 	protected Body hitBody = null;
@@ -348,7 +348,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		body.setBullet(true);
 		body.setUserData("Ball");
 		mBodyArray.add(body);
-		playerSensorFixture = body.createFixture(fd1);
+		ballFixture = body.createFixture(fd1);
 		mBodyArray.get(0).setGravityScale(1);
 
 		// Bonus
@@ -397,7 +397,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 
 	private com.badlogic.gdx.utils.StringBuilder scoreStr = new com.badlogic.gdx.utils.StringBuilder(20);
 	private com.badlogic.gdx.utils.StringBuilder hiscoreStr = new com.badlogic.gdx.utils.StringBuilder(20);
-	private com.badlogic.gdx.utils.StringBuilder[] AB = { new com.badlogic.gdx.utils.StringBuilder(50), new com.badlogic.gdx.utils.StringBuilder(50) };
+	private com.badlogic.gdx.utils.StringBuilder[] contactUserData = { new com.badlogic.gdx.utils.StringBuilder(50), new com.badlogic.gdx.utils.StringBuilder(50) };
 	com.badlogic.gdx.utils.StringBuilder strScore = new com.badlogic.gdx.utils.StringBuilder();
 
 	@Override
@@ -490,8 +490,8 @@ public class Basketball implements ApplicationListener, InputProcessor {
 
 		bSensor1 = false;
 		bHitFloor = false;
-		AB[0].setLength(0);
-		AB[1].setLength(0);
+		contactUserData[0].setLength(0);
+		contactUserData[1].setLength(0);
 		
 		// The ball spawns at x between 20 and 70 m (200 to 700 px) and y = 21.5 m, parked inactive
 		// and without gravity until it is grabbed.
@@ -781,7 +781,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		camera.unproject(testPoint.set(x, y, 0));
 
 		mTouchDrag = false;
-		DestroyMouseJoint();
+		ReleaseBall();
 		mScoreCount = 0;
 		mScoreAmount = 0;
 		flames[0].start();
@@ -789,7 +789,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		return false;
 	}
 
-	public void DestroyMouseJoint() {
+	public void ReleaseBall() {
 		
 		// Refills the smoothing slots with the ball position, truncated to whole metres, so the
 		// next drag does not average in old touch points.
@@ -1037,8 +1037,8 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		}
 		netSprite.draw(spriteBatch);
 
-		FontKerning(scoreStr, 10, 440, ALIGN_LEFT);
-		FontKerning(hiscoreStr, 790, 440, ALIGN_RIGHT);
+		DrawText(scoreStr, 10, 440, ALIGN_LEFT);
+		DrawText(hiscoreStr, 790, 440, ALIGN_RIGHT);
 	}
 
 	public void Debug() {
@@ -1057,7 +1057,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 			// text.
 			font.getData().scale(-0.5f);
 			font.setColor(1, 0, 0, mScoreCount / 3f);
-			FontKerning(strScore, 90, 400 - mScoreCount * 30, ALIGN_CENTER);
+			DrawText(strScore, 90, 400 - mScoreCount * 30, ALIGN_CENTER);
 			font.setColor(1, 1, 1, 1);
 			font.getData().scale(0.5f);
 		}
@@ -1076,7 +1076,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	public void PanelGameOver() {
 		PanelFadeSprite.draw(spriteBatch);
 		PanelGameOverSprite.draw(spriteBatch);
-		FontKerning(scoreStr, 40 * mWorldScale, 34 * mWorldScale, ALIGN_CENTER);
+		DrawText(scoreStr, 40 * mWorldScale, 34 * mWorldScale, ALIGN_CENTER);
 		if(bNewHiScore){
 			mHiScoreTimer -= Gdx.graphics.getDeltaTime();
 			// Counts down from 1 and wraps around, so the sprite blinks once a second, showing for
@@ -1099,7 +1099,7 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	/**
 	 * Right alignment shifts x by the full text width, and centre alignment by half of it.
 	 */
-	public void FontKerning(com.badlogic.gdx.utils.StringBuilder text, float x, float y, int align) {
+	public void DrawText(com.badlogic.gdx.utils.StringBuilder text, float x, float y, int align) {
 		glyphLayout.setText(font, text);
 		if (align == ALIGN_CENTER)
 			x -= glyphLayout.width / 2;
@@ -1204,9 +1204,9 @@ public class Basketball implements ApplicationListener, InputProcessor {
 	 * contains.
 	 */
 	public boolean checkCollision(String mBodyText, int iIndex) {
-		if (mBodyText.length() == AB[iIndex].length()) {
+		if (mBodyText.length() == contactUserData[iIndex].length()) {
 			for (int i = 0; i < mBodyText.length(); i++) {
-				if (AB[iIndex].charAt(i) != mBodyText.charAt(i)) {
+				if (contactUserData[iIndex].charAt(i) != mBodyText.charAt(i)) {
 					return false;
 				}
 			}
@@ -1245,11 +1245,11 @@ public class Basketball implements ApplicationListener, InputProcessor {
 		bInHoop = false;
 
 		// Four passes per frame; each pass rebuilds the contact flags from the current contact
-		// list before stepping. After the loop, AB still holds the user data of the last matching
-		// contact, and the checks after the loop read it.
+		// list before stepping. After the loop, contactUserData still holds the user data of the
+		// last matching contact, and the checks after the loop read it.
 		for (int iStep = 0; iStep < 4; iStep++) {
-			AB[0].setLength(0);
-			AB[1].setLength(0);
+			contactUserData[0].setLength(0);
+			contactUserData[1].setLength(0);
 
 			Array<Contact> contactList = world.getContactList();
 
@@ -1258,21 +1258,21 @@ public class Basketball implements ApplicationListener, InputProcessor {
 			SensorsArray.get(0).setActive(true);
 			for (int i = 0; i < contactList.size; i++) {				
 				Contact contact = contactList.get(i);
-				if (contact.isTouching() && (contact.getFixtureA() == playerSensorFixture || contact.getFixtureB() == playerSensorFixture))  {
+				if (contact.isTouching() && (contact.getFixtureA() == ballFixture || contact.getFixtureB() == ballFixture))  {
 					mGroundType = contact.getFixtureA().getBody().getUserData().toString();
 					Vector2 mPoint = contact.getWorldManifold().getPoints()[0];
 
-					now = contact.getFixtureB().getBody().getLinearVelocityFromWorldPoint(mPoint).sub(contact.getFixtureA().getBody().getLinearVelocityFromWorldPoint(mPoint));
-					mHitSpeed = now.dot(contact.getWorldManifold().getNormal());
+					relativeVelocity = contact.getFixtureB().getBody().getLinearVelocityFromWorldPoint(mPoint).sub(contact.getFixtureA().getBody().getLinearVelocityFromWorldPoint(mPoint));
+					mHitSpeed = relativeVelocity.dot(contact.getWorldManifold().getNormal());
 
 					if (!(checkCollision(sSENSOR1, 0) && checkCollision(sSENSOR1, 1)))
 						bBallBounce = true;
 
-					AB[0].setLength(0);
-					AB[1].setLength(0);
+					contactUserData[0].setLength(0);
+					contactUserData[1].setLength(0);
 
-					AB[0].append(contact.getFixtureA().getBody().getUserData());
-					AB[1].append(contact.getFixtureB().getBody().getUserData());
+					contactUserData[0].append(contact.getFixtureA().getBody().getUserData());
+					contactUserData[1].append(contact.getFixtureB().getBody().getUserData());
 
 					if ((checkCollision(sBONUS, 0) || checkCollision(sBONUS, 1)) && iBonus <= 0) {
 						mBodyArray.get(1).setTransform(-100, -100, 0);
